@@ -116,26 +116,26 @@ public class Wallpaperservice4 extends WallpaperService {
             	drops.add(new RainDrop(BitmapFactory.decodeResource(getResources(), dropImages[WallpaperPrefs.getEffect(context)]),
             			(int) (Math.random() * holder.getSurfaceFrame().width()),
             			(int) (Math.random() * holder.getSurfaceFrame().height()),
-            			(int) Math.random()));
+            			(int) (Math.random() * 2)));
             }
             for (int i = 0; i < (dropCount - ((dropCount / 2) + (dropCount / 5))); i++) {
             	drops.add(new RainDrop(BitmapFactory.decodeResource(getResources(), dropImages[WallpaperPrefs.getEffect(context)]),
             			(int) (Math.random() * holder.getSurfaceFrame().width()),
             			(int) (Math.random() * holder.getSurfaceFrame().height()),
-            			(int) Math.random()));
+            			(int) (Math.random() * 2)));
             }
             for (int i = 0; i < (dropCount - ((dropCount / 2) + (dropCount / 5))); i++) {
             	drops.add(new RainDrop(BitmapFactory.decodeResource(getResources(), dropImages[WallpaperPrefs.getEffect(context)]),
             			(int) (Math.random() * holder.getSurfaceFrame().width()),
             			(int) (Math.random() * holder.getSurfaceFrame().height()),
-            			(int) Math.random()));
+            			(int) (Math.random() * 2)));
             }
 
             for (int i = 0; i < (dropCount - ((dropCount / 2) + (dropCount / 5))); i++) {
             	drops.add(new RainDrop(BitmapFactory.decodeResource(getResources(), dropImages[WallpaperPrefs.getEffect(context)]),
             			(int) (Math.random() * holder.getSurfaceFrame().width()),
             			(int) (Math.random() * holder.getSurfaceFrame().height()),
-            			(int) Math.random()));
+            			(int) (Math.random() * 2)));
             }
             
 

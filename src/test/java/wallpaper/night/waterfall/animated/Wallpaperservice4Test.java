@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -53,9 +52,11 @@ public class Wallpaperservice4Test {
         WallpaperService.Engine engine = Robolectric.setupService(Wallpaperservice4.class).onCreateEngine();
         SurfaceHolder holder = engine.getSurfaceHolder();
         holder.getSurfaceFrame().set(0, 0, 720, 1280);
-        // The surface's canvas, sized as the system's would be.
+        // The surface's canvas, sized as the system's would be. It keeps no pixels, as the host's
+        // canvas can't copy a drop that has drifted past its right edge.
         canvas = holder.getSurface().lockCanvas(null);
-        canvas.setBitmap(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        ((ShadowLegacyCanvas) Shadow.extract(canvas)).setWidth(720);
+        ((ShadowLegacyCanvas) Shadow.extract(canvas)).setHeight(1280);
         holder.getSurface().unlockCanvasAndPost(canvas);
         ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
         engine.onSurfaceCreated(holder);
