@@ -55,8 +55,9 @@ public class Wallpaperservice4Test {
         // The surface's canvas, sized as the system's would be. It keeps no pixels, as the host's
         // canvas can't copy a drop that has drifted past its right edge.
         canvas = holder.getSurface().lockCanvas(null);
-        ((ShadowLegacyCanvas) Shadow.extract(canvas)).setWidth(720);
-        ((ShadowLegacyCanvas) Shadow.extract(canvas)).setHeight(1280);
+        ShadowLegacyCanvas surface = Shadow.extract(canvas);
+        surface.setWidth(720);
+        surface.setHeight(1280);
         holder.getSurface().unlockCanvasAndPost(canvas);
         ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
         engine.onSurfaceCreated(holder);
