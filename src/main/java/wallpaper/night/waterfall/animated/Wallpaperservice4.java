@@ -46,15 +46,15 @@ public class Wallpaperservice4 extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        MovieEngine a1 = null;
+        MovieEngine engine = null;
         try {
-            a1 = new MovieEngine();
+            engine = new MovieEngine();
         } catch (IOException ex) {
-            Log.w("NYAN", "Error creating NyanEngine", ex);
+            Log.w("NYAN", "Error creating MovieEngine", ex);
             stopSelf();
         }
         // Returns null when the movie resource cannot be opened, after asking the service to stop.
-        return a1;
+        return engine;
     }
 
     final class MovieEngine extends Engine {
@@ -75,7 +75,7 @@ public class Wallpaperservice4 extends WallpaperService {
         MovieEngine() throws IOException {
 
             movieStream = getResources().openRawResource(R.raw.w5);
-            if (movieStream == null) throw new IOException("Unable to open R.raw.nyan");
+            if (movieStream == null) throw new IOException("Unable to open R.raw.w5");
 
             try {
                 movie = Movie.decodeStream(movieStream);
