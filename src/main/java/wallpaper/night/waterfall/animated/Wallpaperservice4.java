@@ -158,8 +158,8 @@ public class Wallpaperservice4 extends WallpaperService {
             super.onSurfaceChanged(holder, format, width, height);
             // Stretches the movie to fill the surface without keeping aspect ratio. For example, a
             // 1080-wide surface over a 540-wide movie gives scaleX 2.0.
-            scaleX = (float) width / (float) movie.width();
-            scaleY = (float) height / (float) movie.height();
+            scaleX = (float) width / movie.width();
+            scaleY = (float) height / movie.height();
             drawFrame();
         }
 
