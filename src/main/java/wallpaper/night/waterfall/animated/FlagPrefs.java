@@ -23,11 +23,11 @@ public final class FlagPrefs {
 	/**
 	 * Each setter commits synchronously and ignores whether the write succeeded.
 	 */
-	public static void setReward(Context context, int first) {
+	public static void setReward(Context context, int flag) {
 
 		SharedPreferences prefs = context.getSharedPreferences(
 				context.getPackageName(), context.MODE_PRIVATE);
-		prefs.edit().putInt(rewardKey, first).commit();
+		prefs.edit().putInt(rewardKey, flag).commit();
 	}
 	
     public static int getReward(Context context) {
@@ -38,11 +38,11 @@ public final class FlagPrefs {
 
 	}
     
-    public static void setRewardG(Context context, int first) {
+    public static void setRewardG(Context context, int flag) {
 
 		SharedPreferences prefs = context.getSharedPreferences(
 				context.getPackageName(), context.MODE_PRIVATE);
-		prefs.edit().putInt(rewardgKey, first).commit();
+		prefs.edit().putInt(rewardgKey, flag).commit();
 	}
 	
     public static int getRewardG(Context context) {
@@ -53,11 +53,11 @@ public final class FlagPrefs {
 
 	}
     
-    public static void setMitusplash(Context context, int first) {
+    public static void setMitusplash(Context context, int flag) {
 
 		SharedPreferences prefs = context.getSharedPreferences(
 				context.getPackageName(), context.MODE_PRIVATE);
-		prefs.edit().putInt(mitusplashKey, first).commit();
+		prefs.edit().putInt(mitusplashKey, flag).commit();
 	}
 	
     public static int getMitusplash(Context context) {
@@ -68,11 +68,11 @@ public final class FlagPrefs {
 
 	}
 	
-    public static void setSplash(Context context, int first) {
+    public static void setSplash(Context context, int flag) {
 
 		SharedPreferences prefs = context.getSharedPreferences(
 				context.getPackageName(), context.MODE_PRIVATE);
-		prefs.edit().putInt(splashKey, first).commit();
+		prefs.edit().putInt(splashKey, flag).commit();
 	}
 	
     public static int getSplash(Context context) {
